@@ -11,9 +11,8 @@ import java.util.Arrays;
 
 /**
  * Runs one batch component: HiBatchHost NAME [FIELD=VALUE ...], against the database that
- * ACMBAT_DB_URL names (an H2 file acmbat in Oracle mode in the working folder by default,
- * with the empty user of H2's own tools), and
- * prints the message code.
+ * ACMBAT_DB_URL names (an H2 file acmbat in Oracle mode in the working folder by default), as
+ * the empty user of H2's own tools, and prints the message code.
  */
 public class HiBatchHost {
 	public static void main(String[] args) throws Exception {
