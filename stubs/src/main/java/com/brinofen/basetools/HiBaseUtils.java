@@ -7,8 +7,11 @@ import com.brinofen.message.HiMessageContext;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Time stamps, and rows written from row beans: HiXxxxInfo is table ACMTXXXX, and each String
@@ -23,19 +26,10 @@ public class HiBaseUtils {
 	 * Inserts the bean's non-null properties; returns the count of rows inserted.
 	 */
 	public static int insertRecord(HiMessageContext ctx, Object bean) throws HiException {
-		List<String> columns = new ArrayList<String>();
-		List<String> values = new ArrayList<String>();
-		StringBuilder slots = new StringBuilder();
-		for (Method getter : bean.getClass().getMethods()) {
-			String value = valueOf(getter, bean);
-			if (value != null) {
-				columns.add(getter.getName().substring(3));
-				values.add(value);
-				slots.append(slots.length() == 0 ? "?" : ",?");
-			}
-		}
-		String sql = "INSERT INTO " + tableOf(bean) + "(" + String.join(",", columns) + ") VALUES(" + slots + ")";
-		return ctx.getDataBaseUtil().execUpdateBind(sql, values.toArray(new String[0]));
+		Map<String, String> props = propertiesOf(bean);
+		String sql = "INSERT INTO " + tableOf(bean) + "(" + String.join(",", props.keySet()) + ") VALUES("
+				+ String.join(",", Collections.nCopies(props.size(), "?")) + ")";
+		return ctx.getDataBaseUtil().execUpdateBind(sql, props.values().toArray(new String[0]));
 	}
 
 	/**
@@ -43,20 +37,19 @@ public class HiBaseUtils {
 	 * the bean's value; returns the count of rows updated.
 	 */
 	public static int updateRecord(HiMessageContext ctx, Object bean, List<String> keyColumns) throws HiException {
+		Map<String, String> props = propertiesOf(bean);
 		List<String> sets = new ArrayList<String>();
 		List<String> values = new ArrayList<String>();
-		for (Method getter : bean.getClass().getMethods()) {
-			String value = valueOf(getter, bean);
-			String column = getter.getName().substring(3);
-			if (value != null && !keyColumns.contains(column)) {
-				sets.add(column + " = ?");
-				values.add(value);
+		for (Map.Entry<String, String> prop : props.entrySet()) {
+			if (!keyColumns.contains(prop.getKey())) {
+				sets.add(prop.getKey() + " = ?");
+				values.add(prop.getValue());
 			}
 		}
 		List<String> conds = new ArrayList<String>();
 		for (String key : keyColumns) {
 			conds.add(key + " = ?");
-			values.add(valueOf(getter(bean, key), bean));
+			values.add(props.get(key));
 		}
 		String sql = "UPDATE " + tableOf(bean) + " SET " + String.join(",", sets) + " WHERE "
 				+ String.join(" AND ", conds);
@@ -68,24 +61,22 @@ public class HiBaseUtils {
 		return "ACMT" + name.substring(2, name.length() - 4).toUpperCase();
 	}
 
-	private static Method getter(Object bean, String column) throws HiException {
-		try {
-			return bean.getClass().getMethod("get" + column);
-		} catch (NoSuchMethodException e) {
-			throw new HiException(e);
+	/** The bean's non-null String properties, by column name. */
+	private static Map<String, String> propertiesOf(Object bean) throws HiException {
+		Map<String, String> props = new LinkedHashMap<String, String>();
+		for (Method getter : bean.getClass().getMethods()) {
+			if (getter.getName().startsWith("get") && getter.getParameterTypes().length == 0
+					&& getter.getReturnType() == String.class) {
+				try {
+					String value = (String) getter.invoke(bean);
+					if (value != null) {
+						props.put(getter.getName().substring(3), value);
+					}
+				} catch (ReflectiveOperationException e) {
+					throw new HiException(e);
+				}
+			}
 		}
-	}
-
-	/** The value of a String property getter, or null for any other method. */
-	private static String valueOf(Method method, Object bean) throws HiException {
-		if (!method.getName().startsWith("get") || method.getParameterTypes().length != 0
-				|| method.getReturnType() != String.class) {
-			return null;
-		}
-		try {
-			return (String) method.invoke(bean);
-		} catch (ReflectiveOperationException e) {
-			throw new HiException(e);
-		}
+		return props;
 	}
 }
