@@ -114,8 +114,8 @@ public class SumVch {
       if (null != itmMap.get("ITM_NO")) {
         itmNo = (String) itmMap.get("ITM_NO");
       }
-      if (null != itmMap.get("CCY")) {
-        itmCcy = (String) itmMap.get("CCY");
+      if (null != itmMap.get("ITM_CCY")) {
+        itmCcy = (String) itmMap.get("ITM_CCY");
       }
       updateTbAcmtacdt(acdtObj, itmNo,itmCcy, acTyp, capTyp, ctx, log);
     }
@@ -124,13 +124,14 @@ public class SumVch {
   
   /**
    * AC_DT, AC_TYP and CAP_TYP form the update condition. The values set here equal those read, so
-   * only ITM_NO changes.
+   * only ITM_NO and CCY change.
    */
   public static int updateTbAcmtacdt(HiAcdtInfo acdtObj, String itmNo, String itmCcy,
                       String acTyp, String capTyp, HiMessageContext ctx, Logger log)
       throws HiException {
 
     acdtObj.setITM_NO(itmNo);
+    acdtObj.setCCY(itmCcy);
     acdtObj.setAC_TYP(acTyp);
     acdtObj.setCAP_TYP(capTyp);
     acdtObj.setAC_DT(acdtObj.getAC_DT());

@@ -130,7 +130,7 @@ public class UpdateGl {
 				balDrt = upItemObj.getBAL_DRT();
 				balOdFlg = upItemObj.getBAL_OD_FLG();
 
-				sqlGlblInfo = "SELECT * FROM ACMTGLBL WHERE ITM_NO = ?";
+				sqlGlblInfo = "SELECT * FROM ACMTGLBL WHERE ITM_NO = ? FOR UPDATE";
 				if (log.isDebugEnabled()) {
 					log.info("Execute SQL:[" + sqlGlblInfo + "][" + itmNo + "]");
 				}

@@ -143,6 +143,11 @@ public class UpdateInnerAccountBalance {
 				if (null != inAcBalList && inAcBalList.size() != 0) {
 					HiATCUtils.MapToObj((Map) inAcBalList.get(0), inblObj);
 
+					// 判断是否已做过批量
+					if (StringUtils.equals(inblObj.getAC_DT(), acDt)) {
+						continue;
+					}
+
 					HiAmt lastBalAmt = new HiAmt(inblObj.getLAST_AC_BAL());
 					HiAmt lastDrBal = new HiAmt(inblObj.getLAST_DR_BAL());
 					HiAmt lastCrBal = new HiAmt(inblObj.getLAST_CR_BAL());
@@ -219,6 +224,7 @@ public class UpdateInnerAccountBalance {
 					inblObj.setCAP_TYP(capTyp);
 					inblObj.setCR_BAL(objCrBal.toString());
 					inblObj.setDR_BAL(objDrBal.toString());
+					inblObj.setAC_DT(acDt);
 
 					// 更新账户信息(开户时已插入)
 					ArrayList<String> condList = new ArrayList<String>();

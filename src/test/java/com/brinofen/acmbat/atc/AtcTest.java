@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.concurrent.FutureTask;
 
 import org.h2.tools.RunScript;
 import org.junit.After;
@@ -22,11 +23,12 @@ import org.junit.Test;
  */
 public class AtcTest {
 	private static final String DT = "AC_DT=20261217";
+	private static final String URL = "jdbc:h2:mem:acmbat;MODE=Oracle";
 	private Connection conn;
 
 	@Before
 	public void openDatabase() throws Exception {
-		conn = DriverManager.getConnection("jdbc:h2:mem:;MODE=Oracle", "", "");
+		conn = DriverManager.getConnection(URL, "", "");
 		RunScript.execute(conn, new InputStreamReader(getClass().getResourceAsStream("/acmbat-schema.sql"), "UTF-8"));
 	}
 
@@ -147,6 +149,22 @@ public class AtcTest {
 	}
 
 	@Test
+	public void updateGlWaitsForAnotherRunOnTheParentLedger() throws Exception {
+		sql(ACDT, item("1001", "A", "C", "'10'"), item("10", "A", "C", "NULL"), glbl("10", "C", 0, 0));
+		try (Connection other = DriverManager.getConnection(URL, "", "")) {
+			// Another run adds 100 to the parent's credits and has not committed yet.
+			other.setAutoCommit(false);
+			other.createStatement().executeUpdate("UPDATE ACMTGLBL SET TD_CR_AMT = TD_CR_AMT + 100 WHERE ITM_NO = '10'");
+			FutureTask<String> run = new FutureTask<String>(() -> run("UpdateGl", DT));
+			new Thread(run).start();
+			Thread.sleep(300);
+			other.commit();
+			assertEquals("ACM00000", run.get());
+		}
+		assertEquals("610", rows("SELECT TD_CR_AMT FROM ACMTGLBL WHERE ITM_NO = '10'"));
+	}
+
+	@Test
 	public void initGl() throws Exception {
 		sql(glbl("1001", "C", 300, 0));
 		assertEquals("ACM00000", run("InitGL", DT, "LAST_AC_DT=20261216"));
@@ -181,16 +199,22 @@ public class AtcTest {
 		sql(indt("901OVER", "D", 0, 150), inbl("901OVER", "D", 100, "NULL"), "INSERT INTO ACMTINIF VALUES('901OVER','D','N')",
 				indt("902RAISE", "C", 0, 70), inbl("902RAISE", "C", 500, "NULL"), "INSERT INTO ACMTINIF VALUES('902RAISE','C','Y')",
 				indt("903EVEN", "D", 40, 40), inbl("903EVEN", "D", 60, "NULL"),
-				indt("904DONE", "D", 9, 0), inbl("904DONE", "D", 60, "'20261217'"));
+				indt("904DONE", "D", 9, 0), inbl("904DONE", "D", 60, "'20261217'"),
+				indt("905OPEN", "D", 40, 40), "INSERT INTO ACMTINIF VALUES('905OPEN','D','Y')");
 		String oldTag = rows("SELECT BAL_TAG FROM ACMTINBL WHERE AC_NO = '901OVER'");
 		assertEquals("ACM00000", run("UpdateInnerAccountBalance", DT));
-		// Reduced into overdraft, raised, turnover only, and already posted for the date.
-		assertEquals("901OVER|-50|0|150|5|20261217;902RAISE|570|0|70|5|20261217;903EVEN|60|40|40|5|20261217;"
-				+ "904DONE|60|5|5|4|20261217", rows(INBL));
+		// Reduced into overdraft, raised, turnover only, already posted for the date, and opened with turnover only.
+		String posted = "901OVER|-50|0|150|5|20261217;902RAISE|570|0|70|5|20261217;903EVEN|60|40|40|5|20261217;"
+				+ "904DONE|60|5|5|4|20261217;905OPEN|0|40|40|1|20261217";
+		assertEquals(posted, rows(INBL));
 		assertEquals("901OVER|D|150|0|ACM20012", rows("SELECT AC_NO,IAC_BAL_DRT,TD_CR_AMT,TD_DR_AMT,MSG_CD FROM ACMTINDF"));
 		assertNotEquals(oldTag, rows("SELECT BAL_TAG FROM ACMTINBL WHERE AC_NO = '901OVER'"));
-		assertEquals("901OVER|5;902RAISE|5;903EVEN|5",
-				rows("SELECT AC_NO,ORD_SEQ FROM ACMTINDT WHERE IN_CAP_STS = '1' ORDER BY AC_NO"));
+		String details = "SELECT AC_NO,ORD_SEQ FROM ACMTINDT WHERE IN_CAP_STS = '1' ORDER BY AC_NO";
+		assertEquals("901OVER|5;902RAISE|5;903EVEN|5;905OPEN|1", rows(details));
+		// A rerun for the same date posts nothing again.
+		assertEquals("ACM00000", run("UpdateInnerAccountBalance", DT));
+		assertEquals(posted, rows(INBL));
+		assertEquals("901OVER|5;902RAISE|5;903EVEN|5;905OPEN|1", rows(details));
 	}
 
 	@Test
