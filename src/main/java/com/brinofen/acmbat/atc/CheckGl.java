@@ -464,13 +464,13 @@ public class CheckGl {
 				HiGltpInfo gltpObj = new HiGltpInfo();
 				HiATCUtils.MapToObj((Map) gltpList.get(i), gltpObj);
 
-				HiAmt ldrDrBal = new HiAmt(gltpObj.getLDG_DR_BAL());
-				HiAmt ldrCrBal = new HiAmt(gltpObj.getLDG_CR_BAL());
+				HiAmt ldgDrBal = new HiAmt(gltpObj.getLDG_DR_BAL());
+				HiAmt ldgCrBal = new HiAmt(gltpObj.getLDG_CR_BAL());
 				HiAmt glCrBal = new HiAmt(gltpObj.getGL_CR_BAL());
 				HiAmt glDrBal = new HiAmt(gltpObj.getGL_DR_BAL());// 获取数据库有关金额的字段后转换成Hiamt类型
 
-				if ((ldrDrBal.compareTo(glDrBal) != 0)
-						|| (ldrCrBal.compareTo(glCrBal) != 0)) {
+				if ((ldgDrBal.compareTo(glDrBal) != 0)
+						|| (ldgCrBal.compareTo(glCrBal) != 0)) {
 					// 明细账余额与总账余额不平
 					gltpObj.setCHK_RSL("1");
 				} else {

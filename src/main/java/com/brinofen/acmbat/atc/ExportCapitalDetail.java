@@ -51,11 +51,11 @@ public class ExportCapitalDetail {
 		dbUtil.execUpdate(crtIndex1);
 
 		// Gives RPTADM read access; it must be granted again after every rebuild.
-		String crtIndex2 = "GRANT SELECT ON ACMTCDIN to RPTADM";
+		String grantTb = "GRANT SELECT ON ACMTCDIN to RPTADM";
 		if (log.isInfoEnabled())
-			log.info(new StringBuilder("Execute SQL:[").append(crtIndex2)
+			log.info(new StringBuilder("Execute SQL:[").append(grantTb)
 					.append("]").toString());
-		dbUtil.execUpdate(crtIndex2);
+		dbUtil.execUpdate(grantTb);
 		HiATCUtils.addMsg(ctx, HiACMBATMessageCode.ACM_SUCC, new String[0]);
 		return 0;
 	}

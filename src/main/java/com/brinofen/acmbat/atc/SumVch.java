@@ -31,10 +31,10 @@ public class SumVch {
     HiDataBaseUtil dbUtil = ctx.getDataBaseUtil();
 
     // Emptied first so ACMTACDT holds only this date's totals.
-    String sqlDelCdin = "TRUNCATE TABLE ACMTACDT";
+    String sqlDelAcdt = "TRUNCATE TABLE ACMTACDT";
     if (log.isInfoEnabled())
-      log.info("Execute SQL:[" + sqlDelCdin + "]");
-    dbUtil.execUpdateBind(sqlDelCdin, new String[0]);
+      log.info("Execute SQL:[" + sqlDelAcdt + "]");
+    dbUtil.execUpdateBind(sqlDelAcdt, new String[0]);
     
     // Counts only non-zero amounts. Example: CR_AMT 50, 0 and 30 give TOT_CR_AMT 80 and TOT_CR_NUM
     // 2.

@@ -34,14 +34,14 @@ public class UpdateGl {
 
 		Logger log = HiLog.getLogger(mess);
 
-		String lastAcDt = GWA.getChildValue("AC_DT");
+		String acDt = GWA.getChildValue("AC_DT");
 		String sqlAcdtInfo = "SELECT * FROM ACMTACDT WHERE AC_DT = ?";
 		if (log.isDebugEnabled()) {
-			log.info("Execute SQL:[" + sqlAcdtInfo + "][" + lastAcDt + "]");
+			log.info("Execute SQL:[" + sqlAcdtInfo + "][" + acDt + "]");
 		}
 
 		HiDataBaseUtil dbUtil = ctx.getDataBaseUtil();
-		List acdtList = dbUtil.execQueryBind(sqlAcdtInfo, new String[] { lastAcDt });
+		List acdtList = dbUtil.execQueryBind(sqlAcdtInfo, new String[] { acDt });
 		// No accounting rows for the date still counts as success.
 		if (null == acdtList || acdtList.size() == 0) {
 			HiATCUtils.addMsg(ctx, "ACM00000", new String[0]);

@@ -470,7 +470,7 @@ public class UpdateInnerAccountBalance {
 	 * 登记内部账户明细(借贷发生额均为零时不登记)
 	 */
 	public static int instAcmtindt(HiATLParam argsMap, HiMessageContext ctx, String inAcNo,
-            String capTyp, String balDrt, HiAmt objCrBal, HiAmt objDrBal, int k, String ordSeq)
+            String capTyp, String balDrt, HiAmt objCrBal, HiAmt objDrBal, int jrnSeq, String ordSeq)
 			throws HiException {
 
 		HiMessage msg = ctx.getCurrentMsg();
@@ -486,7 +486,7 @@ public class UpdateInnerAccountBalance {
 		String sysDt = GWA.getChildValue("TX_DT");
 		String sysTm = GWA.getChildValue("TX_TM");
 		String jrnNo = GWA.getChildValue("JRN_NO");
-		String crJrnSeq = String.valueOf(k);
+		String crJrnSeq = String.valueOf(jrnSeq);
 
 		// The account number must have at least three characters. Its first three are stored as
 		// IN_AC_TYP.
