@@ -245,7 +245,6 @@ public class CheckGl {
 			HiDataBaseUtil dbUtil, HiETF GWA, Logger log, String itmNo,
 			HiAmt totAmt, String balDrt) throws HiException {
 
-		// 准备日期等标量
 		String acDt = GWA.getChildValue("AC_DT");
 
 		String qryGltpInfo = "SELECT * FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = ?";

@@ -108,7 +108,7 @@ public class UpdateGl {
 			while (!StringUtils.isBlank(upItmNo)) {
 				String sqlUpItmInfo = "SELECT * FROM ACMTITEM WHERE ITM_NO = ?";
 				if (log.isDebugEnabled()) {
-					log.info("Execute SQL:[" + sqlItmInfo + "][" + upItmNo + "]");
+					log.info("Execute SQL:[" + sqlUpItmInfo + "][" + upItmNo + "]");
 				}
 				List sqlUpItmInfoList = dbUtil.execQueryBind(sqlUpItmInfo, new String[] { upItmNo });
 

@@ -138,7 +138,6 @@ public class UpdateInnerAccountBalance {
 				HiInblInfo inblObj = new HiInblInfo();
 
 				String ordSeq = null;
-				String tmpOrdSeq = null;
 				// 判断该账户对应的记录是否存在
 				if (null != inAcBalList && inAcBalList.size() != 0) {
 					HiATCUtils.MapToObj((Map) inAcBalList.get(0), inblObj);
@@ -181,7 +180,6 @@ public class UpdateInnerAccountBalance {
 						crBal = crBal.add(objCrBal);
 					}
 
-					tmpOrdSeq = inblObj.getORD_SEQ();
 					// NumberUtils.toLong gives 0 for a null or non-numeric ORD_SEQ, so the first
 					// posting on an account gets sequence 1.
 					ordSeq = String.valueOf(NumberUtils.toLong(inblObj.getORD_SEQ(), 0) + 1);
@@ -217,7 +215,6 @@ public class UpdateInnerAccountBalance {
 					inAcBalList = dbUtil.execQueryBind(qryInAcBal, new String[] { inAcNo, capTyp });
 					HiATCUtils.MapToObj((Map) inAcBalList.get(0), inblObj);
 
-					tmpOrdSeq = inblObj.getORD_SEQ();
 					ordSeq = String.valueOf(NumberUtils.toLong(inblObj.getORD_SEQ(), 0) + 1);
 					inblObj.setORD_SEQ(ordSeq);
 					inblObj.setAC_NO(inAcNo);
@@ -236,13 +233,9 @@ public class UpdateInnerAccountBalance {
 						return -1;
 					}
 				}
-				// This rebuilds the same stored sequence + 1 that was written to the balance row,
-				// so the detail and the balance share one ORD_SEQ.
-				tmpOrdSeq = String.valueOf(NumberUtils.toLong(tmpOrdSeq, 0) + 1);
-
 				// j + 1 becomes JRN_SEQ, which is the 1-based position of the group within this
 				// batch's query result.
-				retCd = instAcmtindt(argsMap, ctx, inAcNo, capTyp, balDrt, objCrBal, objDrBal, j + 1, tmpOrdSeq);
+				retCd = instAcmtindt(argsMap, ctx, inAcNo, capTyp, balDrt, objCrBal, objDrBal, j + 1, ordSeq);
 				if (retCd != 0) {
 					HiATCUtils.addMsg(ctx, "ACM20057");
 					return -1;
